@@ -1,0 +1,7 @@
+package com.pelrovio.sdk.net;
+
+/**
+ * Declares no members and adds nothing beyond Object.
+ */
+public class HttpUtil {
+}

@@ -1,0 +1,4 @@
+package com.pelrovio.sdk.simple;
+
+public class Test {
+}
