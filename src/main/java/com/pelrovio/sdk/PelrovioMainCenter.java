@@ -102,8 +102,6 @@ public abstract class PelrovioMainCenter implements ISDKInterfaces {
 
         @Override
         public void thirdLoginSuccess(PelroVioUserInfo gameuserInfo) {//第三方登陆成功
-            LoadingDialog.showDialogForLoading(mCtx, "登陆游戏服务器...", false);
-
             if (isPelrovio()) {//多渔登录，直接返回
                 isLogin = true;
                 mUserInfo = gameuserInfo;
@@ -111,6 +109,7 @@ public abstract class PelrovioMainCenter implements ISDKInterfaces {
                 mSdkListener.onLoginResult(20, mUserInfo);
                 return;
             }
+            LoadingDialog.showDialogForLoading(mCtx, "登陆游戏服务器...", false);
 
             String extensionParams = getExtentionParams(
                     gameuserInfo.getUsername(), gameuserInfo.getUsertoken(),
@@ -137,6 +136,8 @@ public abstract class PelrovioMainCenter implements ISDKInterfaces {
                                 isLogin = true;
                                 mUserInfo = loginUserInfo;
                                 mSdkListener.onLoginResult(20, mUserInfo);
+                            } else {
+                                mSdkListener.onLoginResult(-20, null);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -55,8 +55,7 @@ public class GameSDK {
 	}
 
 	public static void submitExtendData(String roleId, String jsonData) {
-		// The log text reads createToolBar, not submitExtendData.
-		Log.d(TAG, "createToolBar calling...");
+		Log.d(TAG, "submitExtendData calling...");
 
 	}
 	

@@ -1,0 +1,8 @@
+package com.pelrovio.sdk.callback;
+
+public interface PelroVioExitListener {
+
+	void onSuccess();
+
+	void onCancel();
+}

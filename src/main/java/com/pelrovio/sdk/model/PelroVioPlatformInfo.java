@@ -1,0 +1,4 @@
+package com.pelrovio.sdk.model;
+
+public class PelroVioPlatformInfo {
+}

@@ -1,0 +1,7 @@
+package com.changwan.api;
+
+/** Stand-in: a callback of the channel SDK stand-in CWSdk. */
+public interface ExitCallBack {
+
+	void exit();
+}
