@@ -29,8 +29,9 @@ public class AppActivity extends Activity {
 
 			@Override
 			public void onLoginResult(int code, PelroVioUserInfo userInfo) {
-				Log.i(TAG, "onLoginResult:" + code + (userInfo == null ? "" : ";userid:" + userInfo.getUserid()
-						+ ";username:" + userInfo.getUsername() + ";token:" + userInfo.getUsertoken()));
+				// the token is a credential: not logged
+				Log.i(TAG, "onLoginResult:" + code + (userInfo == null ? ""
+						: ";userid:" + userInfo.getUserid() + ";username:" + userInfo.getUsername()));
 			}
 
 			@Override

@@ -37,8 +37,8 @@ public class LoginTest extends SdkTestBase {
 		assertEquals("登陆游戏服务器...", ((TextView) loading.findViewById(R.id.tv_loadview_msg)).getText().toString());
 
 		await(2);
-		String result = results().get(1);
-		assertTrue(result, result.matches("onLoginResult:20;userid:10086;username:player;token:[0-9a-f-]{36}"));
+		assertEquals("onLoginResult:20;userid:10086;username:player", results().get(1));
+		assertTrue(PelrovioMainCenter.mUserInfo.getUsertoken().matches("[0-9a-f-]{36}"));
 		assertEquals(before + 1, server.requests.get());
 		assertFalse(loading.isShowing());
 		assertTrue(PelrovioMainCenter.isLogin());
@@ -50,7 +50,7 @@ public class LoginTest extends SdkTestBase {
 		PelrovioAPI api = PelrovioAPI.getInstance();
 		api.login(game);
 		await(2);
-		assertEquals("onLoginResult:-20;userid:null;username:null;token:null", results().get(1));
+		assertEquals("onLoginResult:-20;userid:null;username:null", results().get(1));
 
 		CWSdk.setAccount("player", "10086", "channel-token");
 		LianYunBaseInfo.Pelrovio_APPKEY = "not-the-app-key";
@@ -62,7 +62,7 @@ public class LoginTest extends SdkTestBase {
 
 		PelrovioMainCenter.isInit = false;
 		api.login(game);
-		assertEquals("onLoginResult:-22;userid:null;username:null;token:null", results().get(3));
+		assertEquals("onLoginResult:-22;userid:null;username:null", results().get(3));
 
 		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setActiveNetworkInfo(null);
@@ -79,7 +79,8 @@ public class LoginTest extends SdkTestBase {
 		int before = server.requests.get();
 		CWSdk.setAccount("player", "10086", "channel-token");
 		PelrovioAPI.getInstance().login(game);
-		assertEquals("onLoginResult:20;userid:10086;username:player;token:channel-token", results().get(1));
+		assertEquals("onLoginResult:20;userid:10086;username:player", results().get(1));
+		assertEquals("channel-token", PelrovioMainCenter.mUserInfo.getUsertoken());
 		assertEquals(before, server.requests.get());
 		assertNull(ShadowDialog.getLatestDialog());
 	}
