@@ -395,7 +395,7 @@ public class CommonFunctionUtils {
         Uri uri = Uri.fromFile(file);
 
         try {
-            if (android.os.Build.VERSION.SDK_INT > 24) {
+            if (android.os.Build.VERSION.SDK_INT >= 24) {
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 String authority = mContext.getPackageName() + ".fileProvider";
                 uri = FileProvider.getUriForFile(mContext, authority, file);
