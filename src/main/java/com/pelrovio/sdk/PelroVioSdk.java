@@ -208,7 +208,7 @@ public class PelroVioSdk {
     }
 
     public void onRequestPermissionsResult(final Activity ctx, int requestCode, String[] permissions, int[] grantResults) {
-        // Any other request code, or code 10 with permissions granted, runs initsdk.
+        // Code 10 with permissions granted runs initsdk; any other request code is only passed on.
         if (requestCode == 10 && !PermissionTools.isHasPermission(ctx)){
             dialog = new CommomDialog("缺少权限",
                     "当前游戏缺少以下必要权限：\n" +
@@ -230,7 +230,7 @@ public class PelroVioSdk {
             });
             dialog.show(ctx.getFragmentManager(), "tipsdialog");
 
-        }else {
+        }else if (requestCode == 10) {
             initsdk();
         }
         // Plain null check instead of checkIsInit, so nothing is logged while the dialog is shown.

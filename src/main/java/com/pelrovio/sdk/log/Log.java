@@ -59,7 +59,7 @@ public class Log {
 
 	public static void e(String tag, String msg, Throwable e) {
 		if (DEBUG) {
-			android.util.Log.e(TAG, msg, e);
+			android.util.Log.e(tag, msg, e);
 		}
 	}
 

@@ -82,8 +82,7 @@ public class PelrovioMainSimpleSdk extends PelrovioMainCenter {
 	@Override
 	protected void thirdSdkExit(Activity context, PelroVioExitListener exitListener) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
-		// The dialog is cancelable and has no cancel listener. Dismissing it with back calls
-		// neither onSuccess nor onCancel.
+		// The dialog is cancelable; dismissing it with back calls onCancel, as "再玩一会" does.
 		builder.setMessage("大神，你真的要退出吗？").setCancelable(true).setTitle("温馨提示")
 				.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 					@Override
@@ -95,6 +94,11 @@ public class PelrovioMainSimpleSdk extends PelrovioMainCenter {
 				}).setNegativeButton("再玩一会", new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
+						exitListener.onCancel();
+					}
+				}).setOnCancelListener(new DialogInterface.OnCancelListener() {
+					@Override
+					public void onCancel(DialogInterface dialog) {
 						exitListener.onCancel();
 					}
 				}).create().show();

@@ -69,6 +69,7 @@ public class LianYunUtils {
 			Properties pro = new Properties();
 			InputStream in = context.getAssets().open(proFileName);
 			pro.load(in);
+			in.close();
 			Iterator iterator = pro.entrySet().iterator();
 			while (iterator.hasNext()) {
 				Entry e = (Entry) iterator.next();
