@@ -17,6 +17,7 @@ import com.pelrovio.sdk.interfaces.OnThirdSdkListener;
 import com.pelrovio.sdk.lianyun.LianYunBaseInfo;
 import com.pelrovio.sdk.model.PelroVioPayInfo;
 import com.pelrovio.sdk.model.PelroVioPlatformInfo;
+import com.pelrovio.sdk.model.PelroVioRetCode;
 import com.pelrovio.sdk.model.PelroVioRoleInfo;
 import com.pelrovio.sdk.model.PelroVioUserInfo;
 import com.pelrovio.sdk.model.eneity.HttpResult;
@@ -90,13 +91,13 @@ public abstract class PelrovioMainCenter implements ISDKInterfaces {
         @Override
         public void thirdInitSuccess() {//初始化成功
             isInit = true;
-            mSdkListener.onInitResult(10);
+            mSdkListener.onInitResult(PelroVioRetCode.SUCCESS_INIT_CODE);
         }
 
         @Override
         public void thirdInitFail() {//初始化失败
             isInit = false;
-            mSdkListener.onInitResult(-11);
+            mSdkListener.onInitResult(PelroVioRetCode.FAIL_INIT_CODE);
         }
 
 
@@ -106,7 +107,7 @@ public abstract class PelrovioMainCenter implements ISDKInterfaces {
                 isLogin = true;
                 mUserInfo = gameuserInfo;
                 isDoingLogin = false;
-                mSdkListener.onLoginResult(20, mUserInfo);
+                mSdkListener.onLoginResult(PelroVioRetCode.SUCCESS_LOGIN_CODE, mUserInfo);
                 return;
             }
             LoadingDialog.showDialogForLoading(mCtx, "登陆游戏服务器...", false);
@@ -135,23 +136,23 @@ public abstract class PelrovioMainCenter implements ISDKInterfaces {
                                 loginUserInfo.setUsertoken(token);
                                 isLogin = true;
                                 mUserInfo = loginUserInfo;
-                                mSdkListener.onLoginResult(20, mUserInfo);
+                                mSdkListener.onLoginResult(PelroVioRetCode.SUCCESS_LOGIN_CODE, mUserInfo);
                             } else {
-                                mSdkListener.onLoginResult(-20, null);
+                                mSdkListener.onLoginResult(PelroVioRetCode.FAIL_LOGIN_CODE, null);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            mSdkListener.onLoginResult(-20, null);
+                            mSdkListener.onLoginResult(PelroVioRetCode.FAIL_LOGIN_CODE, null);
                         }
                     } else {
-                        mSdkListener.onLoginResult(-20, null);
+                        mSdkListener.onLoginResult(PelroVioRetCode.FAIL_LOGIN_CODE, null);
                     }
                 }
 
                 @Override
                 public void onFail() {
                     isDoingLogin = false;
-                    mSdkListener.onLoginResult(-20, null);
+                    mSdkListener.onLoginResult(PelroVioRetCode.FAIL_LOGIN_CODE, null);
                 }
             });
         }
@@ -160,29 +161,29 @@ public abstract class PelrovioMainCenter implements ISDKInterfaces {
         public void thirdLoginFail() {
             isLogin = false;
             isDoingLogin = false;
-            mSdkListener.onLoginResult(-20, new PelroVioUserInfo());
+            mSdkListener.onLoginResult(PelroVioRetCode.FAIL_LOGIN_CODE, new PelroVioUserInfo());
         }
 
         @Override
         public void thirdLogoutSuccess() {
             isLogin = false;
-            mSdkListener.onLogoutResult(30);
+            mSdkListener.onLogoutResult(PelroVioRetCode.SUCCESS_LOGOUT_CODE);
         }
 
         @Override
         public void thirdLogoutFail() {
             Log.e(TAG, "第三方登陆失败");
-            mSdkListener.onLogoutResult(-30);
+            mSdkListener.onLogoutResult(PelroVioRetCode.FAIL_LOGOUT_CODE);
         }
 
         @Override
         public void thirdPaySuccess(String orderId) {
-            mSdkListener.onPayResult(40, orderId);
+            mSdkListener.onPayResult(PelroVioRetCode.SUCCESS_PAY_CODE, orderId);
         }
 
         @Override
         public void thirdPayFail() {
-            mSdkListener.onPayResult(-40, "");
+            mSdkListener.onPayResult(PelroVioRetCode.FAIL_PAY_CODE, "");
         }
 
         @Override
@@ -251,7 +252,7 @@ public abstract class PelrovioMainCenter implements ISDKInterfaces {
     public void sdklogin(Activity activity) {
         mCtx=activity;
         if (!isInit) {
-            mSdkListener.onLoginResult(-22, new PelroVioUserInfo());
+            mSdkListener.onLoginResult(PelroVioRetCode.FAIL_LOGIN_UNINIT_CODE, new PelroVioUserInfo());
             return;
         }
 
@@ -360,12 +361,12 @@ public abstract class PelrovioMainCenter implements ISDKInterfaces {
                             Log.e("hyz", "payinfo1:" + payinfo);
                             thirdSdkPay(ctx, payinfo, payinfo.getOrderID(), listener);
                         } else {
-                            mSdkListener.onPayResult(-40, "获取订单失败");
+                            mSdkListener.onPayResult(PelroVioRetCode.FAIL_PAY_CODE, "获取订单失败");
                         }
                         Log.e("hyz", "获取到后端订单信息：" + obj.toString());
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        mSdkListener.onPayResult(-40, "获取订单失败");
+                        mSdkListener.onPayResult(PelroVioRetCode.FAIL_PAY_CODE, "获取订单失败");
                     }
                 }
 
@@ -374,7 +375,7 @@ public abstract class PelrovioMainCenter implements ISDKInterfaces {
             @Override
             public void onFail() {
                 LoadingDialog.cancelDialogForLoading();
-                mSdkListener.onPayResult(-40, "获取订单失败");
+                mSdkListener.onPayResult(PelroVioRetCode.FAIL_PAY_CODE, "获取订单失败");
             }
 
         });
@@ -404,7 +405,7 @@ public abstract class PelrovioMainCenter implements ISDKInterfaces {
     public void sdkLogout(Activity ctx) {
         mCtx=ctx;
         if (!isLogin) {
-            mSdkListener.onLogoutResult(-31);
+            mSdkListener.onLogoutResult(PelroVioRetCode.FAIL_LOGOUT_UNLOGIN_CODE);
             return;
         }
 
