@@ -58,7 +58,7 @@ public class MyReceiver extends BroadcastReceiver {
 		builder.setContentTitle(title)
 			.setContentText(msg)
 			.setSmallIcon(R.drawable.icon)
-			.setDefaults(~0)
+			.setDefaults(NotificationCompat.DEFAULT_ALL)
 			.setContentIntent(pi)
 
 			.setAutoCancel(true)

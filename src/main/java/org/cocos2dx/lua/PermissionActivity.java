@@ -42,9 +42,8 @@ public class PermissionActivity extends AppCompatActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// 128 is FLAG_KEEP_SCREEN_ON and 1024 is FLAG_FULLSCREEN.
-		getWindow().setFlags(128,128);
-		getWindow().setFlags(1024,1024);
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setFullScreen();
 		myRequetPermission();
 	}
@@ -135,7 +134,7 @@ public class PermissionActivity extends AppCompatActivity {
 	public void setFullScreen(){
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			int flags = getWindow().getDecorView().getSystemUiVisibility(); // get current flag
-			flags |= 0x00001000;  //SYSTEM_UI_FLAG_IMMERSIVE_STICKY : hide navigation bars - compatibility: building API level is lower thatn 19, use magic number directly for higher API target level
+			flags |= View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;  // hide navigation bars
 			flags |= View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
 			flags |= View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION;
 			flags |= View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;

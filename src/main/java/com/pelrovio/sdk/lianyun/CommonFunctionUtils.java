@@ -395,7 +395,7 @@ public class CommonFunctionUtils {
         Uri uri = Uri.fromFile(file);
 
         try {
-            if (android.os.Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 String authority = mContext.getPackageName() + ".fileProvider";
                 uri = FileProvider.getUriForFile(mContext, authority, file);
@@ -572,7 +572,7 @@ public class CommonFunctionUtils {
      * The else branch is reached only below API 8.
      */
     public static void exitApp(Context context) {
-        if (Build.VERSION.SDK_INT > 7) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1) {
             Intent intent = new Intent(Intent.ACTION_MAIN);
             intent.addCategory(Intent.CATEGORY_HOME);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

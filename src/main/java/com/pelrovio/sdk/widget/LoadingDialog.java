@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -32,8 +33,7 @@ public class LoadingDialog {
 		TextView txvMsg = (TextView) v.findViewById(RUtil.addRId(mcontext,"tv_loadview_msg"));
 		txvMsg.setText(msg);
 		mLoadingDialog = new Dialog(mcontext, RUtil.addRStyle(mcontext,"pelrovio_CustomDialog"));
-		// Flag 8 is FLAG_NOT_FOCUSABLE, so this dialog window does not take input focus.
-		mLoadingDialog.getWindow().addFlags(8);
+		mLoadingDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
 		mLoadingDialog.setCancelable(canCecel);
 		// Outside touches never dismiss it. Only canCecel decides whether it can be cancelled
 		// otherwise.
@@ -52,7 +52,7 @@ public class LoadingDialog {
 		TextView txvMsg = (TextView) v.findViewById(RUtil.addRId(mcontext,"tv_loadview_msg"));
 		txvMsg.setText("加载中...");
 		mLoadingDialog = new Dialog(mcontext, RUtil.addRStyle(mcontext,"pelrovio_CustomDialog"));// 创建自定义样式dialog
-		mLoadingDialog.getWindow().addFlags(8);
+		mLoadingDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
 		mLoadingDialog.setCancelable(true);
 		mLoadingDialog.setCanceledOnTouchOutside(false);
 		mLoadingDialog.setContentView(v, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));// 设置布局
