@@ -53,10 +53,10 @@ public class PelroVioSdk {
      * Fields are stored before validation, so a call with null arguments still overwrites earlier
      * values.
      */
-    public void init(Activity paramActivity, Bundle paramBundle, PelroVioSdkListener paramCallbackListener) {
-        mContext = paramActivity;
-        mCallbacklistener = paramCallbackListener;
-        savedInstanceState = paramBundle;
+    public void init(Activity activity, Bundle bundle, PelroVioSdkListener listener) {
+        mContext = activity;
+        mCallbacklistener = listener;
+        savedInstanceState = bundle;
 
         if (mContext == null || mCallbacklistener == null){
             Log.e(TAG, "初始化参数错误");
@@ -64,10 +64,10 @@ public class PelroVioSdk {
         }
         // Without the permissions, init is deferred until onRequestPermissionsResult arrives with
         // request code 10.
-        if (PermissionTools.isOldPermissionSystem(paramActivity) || PermissionTools.isHasPermission(paramActivity)) {
+        if (PermissionTools.isOldPermissionSystem(activity) || PermissionTools.isHasPermission(activity)) {
             initsdk();
         }else {
-            ActivityCompat.requestPermissions(paramActivity, PermissionTools.perms, 10);
+            ActivityCompat.requestPermissions(activity, PermissionTools.perms, 10);
         }
 
     }
@@ -99,33 +99,33 @@ public class PelroVioSdk {
     }
 
     // 登录
-    public void login(Activity paramActivity) {
+    public void login(Activity activity) {
         // No null check, so calling this or the other feature methods before init throws
         // NullPointerException.
-        thirdSdk.sdklogin(paramActivity);
+        thirdSdk.sdklogin(activity);
     }
 
-    public void logout(Activity paramActivity) {
-        thirdSdk.sdkLogout(paramActivity);
+    public void logout(Activity activity) {
+        thirdSdk.sdkLogout(activity);
     }
 
     // 提交角色信息
-    public void submitRoleInfo(Activity paramActivity, PelroVioRoleInfo info) {
-        thirdSdk.submitRoleInfo(paramActivity, info);
+    public void submitRoleInfo(Activity activity, PelroVioRoleInfo info) {
+        thirdSdk.submitRoleInfo(activity, info);
     }
 
     // 支付
-    public void pay(Activity paramActivity, PelroVioPayInfo info) {
-        thirdSdk.sdkPay(paramActivity, info);
+    public void pay(Activity activity, PelroVioPayInfo info) {
+        thirdSdk.sdkPay(activity, info);
     }
 
     // 防沉迷
-    public void userFcm(Activity paramActivity) {
-        thirdSdk.userFcm(paramActivity);
+    public void userFcm(Activity activity) {
+        thirdSdk.userFcm(activity);
     }
 
-    public void getUserInfo(Activity paramActivity) {
-        thirdSdk.getUserInfo(paramActivity);
+    public void getUserInfo(Activity activity) {
+        thirdSdk.getUserInfo(activity);
     }
 
     public void exit(Activity activity, PelroVioExitListener callback){
@@ -155,55 +155,55 @@ public class PelroVioSdk {
 
 
 
-    public void onCreate(Activity paramActivity) {
+    public void onCreate(Activity activity) {
         if (checkIsInit()) {
-            thirdSdk.onCreate(paramActivity);
+            thirdSdk.onCreate(activity);
         }
     }
 
-    public void onResume(Activity paramActivity) {
+    public void onResume(Activity activity) {
         if (checkIsInit()) {
-            thirdSdk.onResume(paramActivity);
-        }
-
-    }
-
-    public void onStart(Activity paramActivity) {
-        if (checkIsInit()) {
-            thirdSdk.onStart(paramActivity);
+            thirdSdk.onResume(activity);
         }
 
     }
 
-    public void onRestart(Activity paramActivity) {
+    public void onStart(Activity activity) {
         if (checkIsInit()) {
-            thirdSdk.onRestart(paramActivity);
-        }
-    }
-
-    public void onPause(Activity paramActivity) {
-        if (checkIsInit()) {
-            thirdSdk.onPause(paramActivity);
+            thirdSdk.onStart(activity);
         }
 
     }
 
-    public void onStop(Activity paramActivity) {
+    public void onRestart(Activity activity) {
         if (checkIsInit()) {
-            thirdSdk.onStop(paramActivity);
+            thirdSdk.onRestart(activity);
+        }
+    }
+
+    public void onPause(Activity activity) {
+        if (checkIsInit()) {
+            thirdSdk.onPause(activity);
+        }
+
+    }
+
+    public void onStop(Activity activity) {
+        if (checkIsInit()) {
+            thirdSdk.onStop(activity);
         }
     }
 
 
-    public void onActivityResult(Activity paramActivity, int paramInt1, int paramInt2, Intent paramIntent) {
+    public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent intent) {
         // 2001 is the request code used when the permission dialog opens app settings; init is
         // retried only if permissions are now granted.
-        if (paramInt1 == 2001 && PermissionTools.isHasPermission(paramActivity)){//从设置返回的
+        if (requestCode == 2001 && PermissionTools.isHasPermission(activity)){//从设置返回的
             if (dialog != null) dialog.dismiss();
             initsdk();
         }
         if (checkIsInit()) {
-            thirdSdk.onActivityResult(paramActivity, paramInt1, paramInt2, paramIntent);
+            thirdSdk.onActivityResult(activity, requestCode, resultCode, intent);
         }
     }
 
@@ -239,34 +239,34 @@ public class PelroVioSdk {
         }
     }
 
-    public void onDestroy(Activity paramActivity) {
+    public void onDestroy(Activity activity) {
         if (checkIsInit()) {
-            thirdSdk.onDestroy(paramActivity);
+            thirdSdk.onDestroy(activity);
         }
     }
 
-    public void onNewIntent(Activity paramActivity, Intent paramIntent) {
+    public void onNewIntent(Activity activity, Intent intent) {
         if (checkIsInit()) {
-            thirdSdk.onNewIntent(paramActivity, paramIntent);
+            thirdSdk.onNewIntent(activity, intent);
         }
     }
 
-    public void onConfigurationChanged(Activity paramActivity, Configuration paramConfiguration) {
+    public void onConfigurationChanged(Activity activity, Configuration config) {
         if (checkIsInit()) {
-            thirdSdk.onConfigurationChanged(paramActivity, paramConfiguration);
+            thirdSdk.onConfigurationChanged(activity, config);
         }
 
     }
 
-    public void onSaveInstanceState(Activity paramActivity, Bundle paramBundle) {
+    public void onSaveInstanceState(Activity activity, Bundle bundle) {
         if (checkIsInit()) {
-            thirdSdk.onSaveInstanceState(paramActivity, paramBundle);
+            thirdSdk.onSaveInstanceState(activity, bundle);
         }
     }
 
-    public void onWindowFocusChanged(Activity paramActivity, boolean paramBoolean) {
+    public void onWindowFocusChanged(Activity activity, boolean hasFocus) {
         if (checkIsInit()) {
-            thirdSdk.onWindowFocusChanged(paramActivity, paramBoolean);
+            thirdSdk.onWindowFocusChanged(activity, hasFocus);
         }
     }
 
