@@ -44,7 +44,7 @@ public abstract class PelrovioMainCenter implements ISDKInterfaces {
     protected static boolean isLogin;
 
     protected PelroVioRoleInfo sdkgameinfo;
-    protected PelroVioGetDataImpl iGetDateImpl;
+    protected PelroVioGetDataImpl iGetDataImpl;
 
     protected PelroVioPlatformInfo mplatformInfo;
 
@@ -112,11 +112,11 @@ public abstract class PelrovioMainCenter implements ISDKInterfaces {
             }
             LoadingDialog.showDialogForLoading(mCtx, "登陆游戏服务器...", false);
 
-            String extensionParams = getExtentionParams(
+            String extensionParams = getExtensionParams(
                     gameuserInfo.getUsername(), gameuserInfo.getUsertoken(),
                     gameuserInfo.getUserid(), LianYunBaseInfo.DEVICEID);
 
-            iGetDateImpl.checkLoginToken(extensionParams, new OnFrameHttpResultListener() {
+            iGetDataImpl.checkLoginToken(extensionParams, new OnFrameHttpResultListener() {
                 @Override
                 public void onSuccess(HttpResult result, int index) {
                     isDoingLogin = false;
@@ -192,15 +192,15 @@ public abstract class PelrovioMainCenter implements ISDKInterfaces {
         }
 
         @Override
-        public void thirdGetUserInfo(int age, PelroVioUserInfo mUserInfo, String sig) {
-            mSdkListener.getUserInfoResult(age, mUserInfo, sig);
+        public void thirdGetUserInfo(int age, PelroVioUserInfo userInfo, String sig) {
+            mSdkListener.getUserInfoResult(age, userInfo, sig);
         }
     };
 
     public PelrovioMainCenter(Activity ctx) {
         super();
         this.mCtx = ctx;
-        iGetDateImpl = PelroVioGetDataImpl.getIntance(mCtx);
+        iGetDataImpl = PelroVioGetDataImpl.getInstance(mCtx);
         Log.e(TAG, "the third sdk version is:" + getThirdSdkVersion());
     }
 
@@ -215,7 +215,7 @@ public abstract class PelrovioMainCenter implements ISDKInterfaces {
     @Override
     public void sdkInit(Activity activity, Bundle savedInstanceState, PelroVioSdkListener listener) {
         mCtx=activity;
-        iGetDateImpl = PelroVioGetDataImpl.getIntance(mCtx);
+        iGetDataImpl = PelroVioGetDataImpl.getInstance(mCtx);
         if(listener==null){
             return;
         }
@@ -228,9 +228,9 @@ public abstract class PelrovioMainCenter implements ISDKInterfaces {
 
     private void setPlatFormInfo(Activity ctx) {
         LianYunBaseInfo.gContext = ctx;
-        LianYunBaseInfo.Pelrovio_Channel = LianYunUtils.getIntFromMateData(ctx, "PELROVIO_MID_CHANNEL");
-        LianYunBaseInfo.Pelrovio_APPID = LianYunUtils.getIntFromMateData(ctx, "PELROVIO_MID_ID");
-        LianYunBaseInfo.Pelrovio_APPKEY = LianYunUtils.getStringFromMateData(ctx, "PELROVIO_MID_KEY");
+        LianYunBaseInfo.Pelrovio_Channel = LianYunUtils.getIntFromMetaData(ctx, "PELROVIO_MID_CHANNEL");
+        LianYunBaseInfo.Pelrovio_APPID = LianYunUtils.getIntFromMetaData(ctx, "PELROVIO_MID_ID");
+        LianYunBaseInfo.Pelrovio_APPKEY = LianYunUtils.getStringFromMetaData(ctx, "PELROVIO_MID_KEY");
 
         Map midconfig = LianYunUtils.getAssetPropConfig(ctx, "pelrovio_mid_config.properties");
         if (midconfig.get("APP_ID") != null)
@@ -264,7 +264,7 @@ public abstract class PelrovioMainCenter implements ISDKInterfaces {
         thirdSdkLogin(activity, listener);
     }
 
-    public String getExtentionParams(String username, String password, String userid, String uuid) {
+    public String getExtensionParams(String username, String password, String userid, String uuid) {
         JSONObject jObj = new JSONObject();
         try {
 
@@ -341,7 +341,7 @@ public abstract class PelrovioMainCenter implements ISDKInterfaces {
         params.put("ratio", "");
         params.put("sign", MD5.getMD5String(LianYunBaseInfo.Pelrovio_APPKEY + curTime));
         LoadingDialog.showDialogForLoading(mCtx, "获取订单...", false);
-        iGetDateImpl.getOrderByServer(params, new OnFrameHttpResultListener() {
+        iGetDataImpl.getOrderByServer(params, new OnFrameHttpResultListener() {
             @Override
             public void onSuccess(HttpResult result, int index) {
                 LoadingDialog.cancelDialogForLoading();
@@ -468,7 +468,7 @@ public abstract class PelrovioMainCenter implements ISDKInterfaces {
     }
 
     @Override
-    public void onResume(Activity acticiy) {
+    public void onResume(Activity activity) {
 
     }
 
@@ -477,22 +477,22 @@ public abstract class PelrovioMainCenter implements ISDKInterfaces {
     }
 
     @Override
-    public void onPause(Activity acticiy) {
+    public void onPause(Activity activity) {
 
     }
 
     @Override
-    public void onStop(Activity acticiy) {
+    public void onStop(Activity activity) {
 
     }
 
     @Override
-    public void onDestroy(Activity acticiy) {
+    public void onDestroy(Activity activity) {
 
     }
 
     @Override
-    public void onCreate(Activity activyty){
+    public void onCreate(Activity activity){
     }
 
     @Override

@@ -45,7 +45,7 @@ public class PermissionActivity extends AppCompatActivity {
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setFullScreen();
-		myRequetPermission();
+		myRequestPermission();
 	}
 
 	@Override
@@ -56,7 +56,7 @@ public class PermissionActivity extends AppCompatActivity {
 		setFullScreen();
 	}
 
-	private void myRequetPermission() {
+	private void myRequestPermission() {
 		// Below API 23, permissions are granted at install time, so go straight to the game.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			ActivityCompat.requestPermissions(this, requestPermissionsLst, 1);
@@ -121,7 +121,7 @@ public class PermissionActivity extends AppCompatActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Runs whatever resultCode the settings screen returns.
 		if (requestCode == NOT_NOTICE) {
-			myRequetPermission();
+			myRequestPermission();
 		}
 	}
 

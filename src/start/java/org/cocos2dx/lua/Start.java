@@ -36,7 +36,7 @@ public class Start {
 	@Test
 	public void run() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
-		SdkServer.start(LianYunUtils.getStringFromMateData(app, "PELROVIO_MID_KEY"));
+		SdkServer.start(LianYunUtils.getStringFromMetaData(app, "PELROVIO_MID_KEY"));
 		String[] perms = {"android.permission.READ_PHONE_STATE", "android.permission.READ_EXTERNAL_STORAGE",
 				"android.permission.WRITE_EXTERNAL_STORAGE"};
 		shadowOf(app).grantPermissions(perms);

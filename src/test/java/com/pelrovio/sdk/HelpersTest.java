@@ -71,9 +71,9 @@ public class HelpersTest {
 		assertEquals("pelrovio-app-key", CommonFunctionUtils.getMetaData(app, "PELROVIO_MID_KEY"));
 		assertNull(CommonFunctionUtils.getMetaData(app, ""));
 		assertNull(CommonFunctionUtils.getMetaData(app, "NO_SUCH_KEY"));
-		assertEquals(1001, LianYunUtils.getIntFromMateData(app, "PELROVIO_MID_ID"));
-		assertEquals(0, LianYunUtils.getIntFromMateData(app, "NO_SUCH_KEY"));
-		assertEquals("null", LianYunUtils.getStringFromMateData(app, "NO_SUCH_KEY"));
+		assertEquals(1001, LianYunUtils.getIntFromMetaData(app, "PELROVIO_MID_ID"));
+		assertEquals(0, LianYunUtils.getIntFromMetaData(app, "NO_SUCH_KEY"));
+		assertEquals("null", LianYunUtils.getStringFromMetaData(app, "NO_SUCH_KEY"));
 		assertEquals("101", LianYunUtils.getAssetPropConfig(app, "pelrovio_mid_config.properties").get("AGEENT_ID"));
 		assertTrue(LianYunUtils.getAssetPropConfig(app, "no_such.properties").isEmpty());
 		assertEquals("-1", LianYunUtils.getIniFile(app, "no_such.ini"));

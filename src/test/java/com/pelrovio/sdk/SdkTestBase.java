@@ -36,7 +36,7 @@ public abstract class SdkTestBase {
 	public void resetSdk() throws Exception {
 		app = RuntimeEnvironment.getApplication();
 		if (server == null) {
-			server = SdkServer.start(LianYunUtils.getStringFromMateData(app, "PELROVIO_MID_KEY"));
+			server = SdkServer.start(LianYunUtils.getStringFromMetaData(app, "PELROVIO_MID_KEY"));
 		}
 		PelroVioSdk.thirdSdk = null;
 		PelroVioSdk.instance = null;

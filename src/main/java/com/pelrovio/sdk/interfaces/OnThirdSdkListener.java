@@ -25,5 +25,5 @@ public interface OnThirdSdkListener {
 
 	void thirdFcmResult(int code, String msg);
 
-	void thirdGetUserInfo(int age, PelroVioUserInfo mUserInfo, String sig);
+	void thirdGetUserInfo(int age, PelroVioUserInfo userInfo, String sig);
 }

@@ -55,7 +55,7 @@ public class ChangWanSdk extends PelrovioMainCenter {
 	}
 
 	@Override
-	public void thirdSdkInit(final Activity activity, Bundle playLoad, final OnThirdSdkListener listener) {
+	public void thirdSdkInit(final Activity activity, Bundle savedInstanceState, final OnThirdSdkListener listener) {
 		thirdListener = listener;
 		// The runnable reads the static field, not the listener parameter.
 		CWSdk.init(activity, 2, new Runnable() {
@@ -71,8 +71,8 @@ public class ChangWanSdk extends PelrovioMainCenter {
 	protected void thirdSdkLogin(Activity activity, final OnThirdSdkListener listener) {
 		thirdListener = listener;
 		CWSdk.login(activity, new LoginCallBack() {
-			public void failed(String arg0) {
-				Log.i(TAG, "login failed:" + arg0);
+			public void failed(String msg) {
+				Log.i(TAG, "login failed:" + msg);
 				thirdListener.thirdLoginFail();
 			}
 			public void success(String name, String uid, String token) {
@@ -116,15 +116,15 @@ public class ChangWanSdk extends PelrovioMainCenter {
 					Log.i(TAG, "updateLevel success");
 				}
 				@Override
-				public void failed(String arg0) {
-					Log.i(TAG, "updateLevel failed:" + arg0);
+				public void failed(String msg) {
+					Log.i(TAG, "updateLevel failed:" + msg);
 				}
 			});
 		}
 	}
 
 	@Override
-	protected void thirdSdkPay(Activity activity, final PelroVioPayInfo payInfo, String productId, final OnThirdSdkListener listener) {
+	protected void thirdSdkPay(Activity activity, final PelroVioPayInfo payInfo, String orderId, final OnThirdSdkListener listener) {
 		thirdListener = listener;
 		// The fourth argument is the price times ten; for example, a price of 6 is sent together
 		// with 60.
@@ -135,8 +135,8 @@ public class ChangWanSdk extends PelrovioMainCenter {
 				thirdListener.thirdPaySuccess(orderID);
 			}
 			@Override
-			public void failed(String arg0) {
-				Log.i(TAG, "onlinePay failed:" + arg0);
+			public void failed(String msg) {
+				Log.i(TAG, "onlinePay failed:" + msg);
 				thirdListener.thirdPayFail();
 			}
 		});

@@ -13,8 +13,8 @@ public class Log {
 	 * Assigns the argument straight to DEBUG, so passing false silences every method in this
 	 * class.
 	 */
-	public static void isDebug(boolean ispublish) {
-		DEBUG = ispublish;
+	public static void isDebug(boolean debug) {
+		DEBUG = debug;
 	}
 
 	/**

@@ -58,14 +58,14 @@ public class PelrovioMainSimpleSdk extends PelrovioMainCenter {
 
 	@Override
 	protected void thirdSdkLogin(Activity context, OnThirdSdkListener listener) {
-		PelroVioUserInfo mPelroVioUserInfo = new PelroVioUserInfo();
-		mPelroVioUserInfo.setUsername("test");
-		mPelroVioUserInfo.setUsertoken("TEST_USER_TOKEN");
-		mPelroVioUserInfo.setUserid("171");
+		PelroVioUserInfo userInfo = new PelroVioUserInfo();
+		userInfo.setUsername("test");
+		userInfo.setUsertoken("TEST_USER_TOKEN");
+		userInfo.setUserid("171");
 		// The shared user is set before notifying, so the listener already sees it in
 		// PelrovioMainCenter.mUserInfo.
-		PelrovioMainCenter.mUserInfo = mPelroVioUserInfo;
-		thirdListener.thirdLoginSuccess(mPelroVioUserInfo);
+		PelrovioMainCenter.mUserInfo = userInfo;
+		thirdListener.thirdLoginSuccess(userInfo);
 	}
 
 	@Override
@@ -75,7 +75,7 @@ public class PelrovioMainSimpleSdk extends PelrovioMainCenter {
 	}
 
 	@Override
-	protected void thirdSdkPay(Activity context, PelroVioPayInfo mPelroVioPayInfo, String productId, OnThirdSdkListener listener) {
+	protected void thirdSdkPay(Activity context, PelroVioPayInfo payInfo, String orderId, OnThirdSdkListener listener) {
 
 	}
 

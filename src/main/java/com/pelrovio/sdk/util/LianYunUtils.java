@@ -21,7 +21,7 @@ public class LianYunUtils {
 	 * Returns 0 when the key is missing or not an int, and also on lookup failure. Returns -1 only
 	 * when the app has no meta-data at all.
 	 */
-	public static int getIntFromMateData(Context context, String key) {
+	public static int getIntFromMetaData(Context context, String key) {
 		PackageManager packageManager = context.getPackageManager();
 		ApplicationInfo applicationInfo;
 		try {
@@ -42,20 +42,20 @@ public class LianYunUtils {
 	 * Never returns null: "" when there is no meta-data or on failure. A missing key yields the
 	 * text "null" because of the string concatenation.
 	 */
-	public static String getStringFromMateData(Context context, String key) {
-		String game_chananl = "";
+	public static String getStringFromMetaData(Context context, String key) {
+		String value = "";
 		PackageManager packageManager = context.getPackageManager();
 		ApplicationInfo applicationInfo;
 		try {
 			applicationInfo = packageManager.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
 			Bundle metaData = applicationInfo.metaData;
 			if (metaData != null) {
-				game_chananl = game_chananl + metaData.getString(key);
+				value = value + metaData.getString(key);
 			}
 		} catch (Exception e) {
 
 		}
-		return game_chananl;
+		return value;
 
 	}
 

@@ -17,7 +17,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Created once; the context from the first getIntance call is kept and later ones are ignored.
+ * Created once; the context from the first getInstance call is kept and later ones are ignored.
  */
 public class PelroVioGetDataImpl {
 	public static final String TAG = "LianYunSdk";
@@ -33,7 +33,7 @@ public class PelroVioGetDataImpl {
 		mDeviceProperties = new PelroVioDeviceProperties(mCtx);
 	}
 
-	public static PelroVioGetDataImpl getIntance(Context context) {
+	public static PelroVioGetDataImpl getInstance(Context context) {
 		if (instance == null) {
 			instance = new PelroVioGetDataImpl(context);
 		}

@@ -27,15 +27,15 @@ public class LoadingDialog {
 	/**
 	 * show custom loading dialog
 	 */
-	public static Dialog showDialogForLoading(Activity mcontext,String msg ,boolean canCecel) {
+	public static Dialog showDialogForLoading(Activity mcontext,String msg ,boolean cancelable) {
 		LayoutInflater inflater = LayoutInflater.from(mcontext);
 		View v = inflater.inflate(RUtil.addRLayout(mcontext,"pelrovio_dialog_loading"), null);
 		TextView txvMsg = (TextView) v.findViewById(RUtil.addRId(mcontext,"tv_loadview_msg"));
 		txvMsg.setText(msg);
 		mLoadingDialog = new Dialog(mcontext, RUtil.addRStyle(mcontext,"pelrovio_CustomDialog"));
 		mLoadingDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
-		mLoadingDialog.setCancelable(canCecel);
-		// Outside touches never dismiss it. Only canCecel decides whether it can be cancelled
+		mLoadingDialog.setCancelable(cancelable);
+		// Outside touches never dismiss it. Only cancelable decides whether it can be cancelled
 		// otherwise.
 		mLoadingDialog.setCanceledOnTouchOutside(false);
 		mLoadingDialog.setContentView(v, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));// 设置布局
