@@ -232,17 +232,17 @@ public abstract class PelrovioMainCenter implements ISDKInterfaces {
         LianYunBaseInfo.Pelrovio_APPID = LianYunUtils.getIntFromMetaData(ctx, "PELROVIO_MID_ID");
         LianYunBaseInfo.Pelrovio_APPKEY = LianYunUtils.getStringFromMetaData(ctx, "PELROVIO_MID_KEY");
 
-        Map midconfig = LianYunUtils.getAssetPropConfig(ctx, "pelrovio_mid_config.properties");
+        Map<String, String> midconfig = LianYunUtils.getAssetPropConfig(ctx, "pelrovio_mid_config.properties");
         if (midconfig.get("APP_ID") != null)
-            LianYunBaseInfo.lianyun_id = "" + (String) midconfig.get("APP_ID");
+            LianYunBaseInfo.lianyun_id = midconfig.get("APP_ID");
         if (midconfig.get("APP_KEY") != null)
-            LianYunBaseInfo.lianyun_key = "" + (String) midconfig.get("APP_KEY");
+            LianYunBaseInfo.lianyun_key = midconfig.get("APP_KEY");
         if (midconfig.get("PAY_KEY") != null)
-            LianYunBaseInfo.lianyun_paykey = "" + (String) midconfig.get("PAY_KEY");
+            LianYunBaseInfo.lianyun_paykey = midconfig.get("PAY_KEY");
         if (midconfig.get("SITE_ID") != null)
-            LianYunBaseInfo.PELROVIO_SITE_ID = "" + (String) midconfig.get("SITE_ID");
+            LianYunBaseInfo.PELROVIO_SITE_ID = midconfig.get("SITE_ID");
         if (midconfig.get("AGEENT_ID") != null)
-            LianYunBaseInfo.PELROVIO_AGENT_ID = (String) midconfig.get("AGEENT_ID");
+            LianYunBaseInfo.PELROVIO_AGENT_ID = midconfig.get("AGEENT_ID");
 
         Log.i(TAG, "PARAMS:" + LianYunBaseInfo.showParams());
 

@@ -73,7 +73,6 @@ public class PermissionActivity extends AppCompatActivity {
 			// activity stays open.
 			if(grantResults.length > 0){
 				for(int i = 0; i < permissions.length; i++){
-					int result = grantResults[i];
 					Log.d("Permissions", "lua-----permission: " + permissions[i] + "----result: " + grantResults[i]);
 				}
 

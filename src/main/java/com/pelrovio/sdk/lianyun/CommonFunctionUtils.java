@@ -67,16 +67,13 @@ public class CommonFunctionUtils {
             agentid = "100000";
             e.printStackTrace();
         }
-        File dirFile = null;
-        String dirPath = null;
-
-        dirPath = Environment.getExternalStorageDirectory().getAbsolutePath()
+        String dirPath = Environment.getExternalStorageDirectory().getAbsolutePath()
                 + "/" + activity.getPackageName();
         String filePath = Environment.getExternalStorageDirectory()
                 .getAbsolutePath() + "/" + activity.getPackageName()
                 + "/pelrovioGameConfig.ini";
         Log.d("filePath:" + filePath);
-        dirFile = new File(dirPath);
+        File dirFile = new File(dirPath);
         File chaFile = new File(filePath);
 
         // 目录存在
@@ -127,9 +124,8 @@ public class CommonFunctionUtils {
             }
         }
 
-        String agent_id = agentid;
-        Log.i("agent : " + agent_id);
-        return agent_id;
+        Log.i("agent : " + agentid);
+        return agentid;
     }
 
     /**
@@ -231,8 +227,7 @@ public class CommonFunctionUtils {
      * The activity argument is not used.
      */
     public static int getAPIVersion(Activity activity) {
-        int sdkVersion = android.os.Build.VERSION.SDK_INT;
-        return sdkVersion;
+        return Build.VERSION.SDK_INT;
     }
 
     /**
@@ -618,13 +613,13 @@ public class CommonFunctionUtils {
         // returned. Any other exception returns whatever was built so far.
         StringBuffer urlVal = new StringBuffer();
         try {
-            Iterator<?> iter = contentData.entrySet().iterator();
+            Iterator<Map.Entry<String, String>> iter = contentData.entrySet().iterator();
             while (iter.hasNext()) {
-                Map.Entry entry = (Map.Entry) iter.next();
+                Map.Entry<String, String> entry = iter.next();
 
                 urlVal.append(entry.getKey()).append("=");
                 urlVal.append(URLEncoder.encode(
-                        (String) entry.getValue(), charset)).append("&");
+                        entry.getValue(), charset)).append("&");
             }
             urlVal.deleteCharAt(urlVal.length() - 1);
         } catch (Exception e) {

@@ -32,7 +32,7 @@ public class LianYunBaseInfo {
 	public static String showParams()
 	{
 		// Pelrovio_APPKEY has no initializer, so it prints as "null" until it is set.
-		String result = "[lianyun-id]=" + lianyun_id + "\n" + 
+		return "[lianyun-id]=" + lianyun_id + "\n" + 
 						"[lianyun-key]=" + lianyun_key + "\n" + 
 						"[lianyun-paykey]=" + lianyun_paykey + "\n" + 
 						"[Pelrovio_Channel]=" + Pelrovio_Channel + "\n" + 
@@ -40,6 +40,5 @@ public class LianYunBaseInfo {
 						"[Duoyu_APPKEY]=" + Pelrovio_APPKEY + "\n" + 
 						"[PELROVIO_AGENT_ID]=" + PELROVIO_AGENT_ID + "\n" + 
 						"[PELROVIO_SITE_ID]=" + PELROVIO_SITE_ID + "\n";
-		return result;
 	}
 }

@@ -113,8 +113,6 @@ public class PelrovioMainSimpleSdk extends PelrovioMainCenter {
 			return;
 		}
 
-		info.getDataType();
-
 		Toast.makeText(context, "角色上报成功：" + info.toString(), Toast.LENGTH_SHORT).show();
 	}
 

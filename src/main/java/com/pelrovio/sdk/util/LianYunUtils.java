@@ -28,8 +28,7 @@ public class LianYunUtils {
 			applicationInfo = packageManager.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
 			Bundle metaData = applicationInfo.metaData;
 			if (metaData != null) {
-				int value = metaData.getInt(key, 0);
-				return value;
+				return metaData.getInt(key, 0);
 			} else {
 				return -1;
 			}
@@ -70,13 +69,11 @@ public class LianYunUtils {
 			InputStream in = context.getAssets().open(proFileName);
 			pro.load(in);
 			in.close();
-			Iterator iterator = pro.entrySet().iterator();
+			Iterator<Entry<Object, Object>> iterator = pro.entrySet().iterator();
 			while (iterator.hasNext()) {
-				Entry e = (Entry) iterator.next();
-				Object key = e.getKey();
-				Object val = e.getValue();
-				String skey = key.toString().trim();
-				String sval = val.toString().trim();
+				Entry<Object, Object> e = iterator.next();
+				String skey = e.getKey().toString().trim();
+				String sval = e.getValue().toString().trim();
 				if (!map.containsKey(skey)) {
 					map.put(skey, sval);
 				}

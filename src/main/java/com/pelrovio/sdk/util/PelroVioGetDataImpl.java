@@ -55,7 +55,7 @@ public class PelroVioGetDataImpl {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("agent_id", LianYunBaseInfo.PELROVIO_AGENT_ID);
 		params.put("placeid", LianYunBaseInfo.PELROVIO_SITE_ID);
-		params.put("sign", "" + md5Params);
+		params.put("sign", md5Params);
 		params.put("time", "" + timestamp);
 		params.put("do", "extLogin");
 		params.put("appid", "" + LianYunBaseInfo.Pelrovio_APPID);

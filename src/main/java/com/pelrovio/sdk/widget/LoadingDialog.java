@@ -30,7 +30,7 @@ public class LoadingDialog {
 	public static Dialog showDialogForLoading(Activity mcontext,String msg ,boolean cancelable) {
 		LayoutInflater inflater = LayoutInflater.from(mcontext);
 		View v = inflater.inflate(RUtil.addRLayout(mcontext,"pelrovio_dialog_loading"), null);
-		TextView txvMsg = (TextView) v.findViewById(RUtil.addRId(mcontext,"tv_loadview_msg"));
+		TextView txvMsg = v.findViewById(RUtil.addRId(mcontext,"tv_loadview_msg"));
 		txvMsg.setText(msg);
 		mLoadingDialog = new Dialog(mcontext, RUtil.addRStyle(mcontext,"pelrovio_CustomDialog"));
 		mLoadingDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
@@ -49,7 +49,7 @@ public class LoadingDialog {
 	public static Dialog showDialogForLoading(Activity mcontext) {
 		LayoutInflater inflater = LayoutInflater.from(mcontext);
 		View v = inflater.inflate(RUtil.addRLayout(mcontext,"pelrovio_dialog_loading"), null);// 得到加载view
-		TextView txvMsg = (TextView) v.findViewById(RUtil.addRId(mcontext,"tv_loadview_msg"));
+		TextView txvMsg = v.findViewById(RUtil.addRId(mcontext,"tv_loadview_msg"));
 		txvMsg.setText("加载中...");
 		mLoadingDialog = new Dialog(mcontext, RUtil.addRStyle(mcontext,"pelrovio_CustomDialog"));// 创建自定义样式dialog
 		mLoadingDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
@@ -91,7 +91,7 @@ public class LoadingDialog {
 	private void initCustomDiaLoading(Activity mContext, String msg) {
 		LayoutInflater inflater = LayoutInflater.from(mContext);
 		View v = inflater.inflate(RUtil.addRLayout(mContext,"pelrovio_dialog_loading"), null);// 得到加载view
-		TextView txvMsg = (TextView) v.findViewById(RUtil.addRId(mContext,"tv_loadview_msg"));
+		TextView txvMsg = v.findViewById(RUtil.addRId(mContext,"tv_loadview_msg"));
 		txvMsg.setText(msg);
 		mCustomLoadingDialog = new Dialog(mContext, RUtil.addRStyle(mContext,"pelrovio_CustomDialog"));// 创建自定义样式dialog
 		mCustomLoadingDialog.setCancelable(true);
